@@ -1,0 +1,5 @@
+package com.jaltatro.j2me.test;
+
+public class TestRunner {
+
+}

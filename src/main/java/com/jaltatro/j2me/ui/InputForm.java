@@ -1,0 +1,4 @@
+package com.jaltatro.j2me.ui;
+
+public class InputForm {
+}
