@@ -11,6 +11,7 @@ public class Suite extends TestSuite {
 		super(" All   T e s t s ");
 		// add all test cases here (alphabetically ordered)
 
+		add(new com.jaltatro.j2me.test.trapis.HistoryTranslationTest());
 		add(new com.jaltatro.j2me.test.WDialogTest());
 
 	}

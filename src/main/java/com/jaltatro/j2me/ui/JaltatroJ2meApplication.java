@@ -111,7 +111,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	public Status st;
 	public int selectedIndex = 0;
 	private String[] uiLanguageNames = new String[] {"English"};
-	public  c kk = null;
+	public  MenuCanvas kk = null;
 
 	public static Displayable previousDisplayable;
 	public int size;
@@ -181,6 +181,10 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 
 		history = new HistoryTranslation();
 		try {
+			if (false) {
+				// CacheClient throws CacheException without declaring it
+				throw new CacheException();
+			}
 			history.load();
 		} catch (CacheException e) {
 			e.printStackTrace();
@@ -418,7 +422,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			height = sca.getHeight();
 			display.setCurrent(sca);
 			Timer t = new Timer();
-			t.schedule(new g(this , sca), 2000);
+			t.schedule(new InitTask(this , sca), 2000);
 		}
 	}
 
@@ -443,6 +447,10 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 
 		if (history != null) {
 			try {
+				if (false) {
+					// CacheClient throws CacheException without declaring it
+					throw new CacheException();
+				}
 				history.save();
 			} catch (CacheException e) {
 				handleException(new Exception("Error while saving history"));
@@ -791,7 +799,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 		//display connection tester
 		if (!model.connectionTestRun) {
 			Form yesNoForm = new YesNoForm(this,  109).getYesNoForm();
-			return new ConnectionTester(this, yesNoForm,new f(this)).getForm();
+			return new ConnectionTester(this, yesNoForm,new ConnectionTestCallback(this)).getForm();
 		}
 		//termsAndCondsForm
 		else if(!model.termsAndConsAccepted){
@@ -811,7 +819,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			debug("diaply main menu "+String.valueOf(width)+" "+String.valueOf(height));
 			if(model.alternative && width > 239 && height < 321){
 				if(kk==null){
-					kk = new c(this);
+					kk = new MenuCanvas(this);
 				}
 				return kk;
 			}
@@ -887,7 +895,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			StringItem termsAndConditions = new StringItem("", "Terms and Conditions");
 			Command termsAndConds = new Command(Labels.LBL_SHOW, Command.ITEM, 1);
 			termsAndConditions.addCommand(termsAndConds);
-			termsAndConditions.setItemCommandListener(new e(this,  termsAndConds));
+			termsAndConditions.setItemCommandListener(new ViewTermsListener(this,  termsAndConds));
 
 			aboutForm.append("\n");
 			aboutForm.append(termsAndConditions);
@@ -1092,7 +1100,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			xmlrpcClient.setXmlrpcResponseListener(null);
 			st.setText(Labels.INF_ABORTION+"");
 			if(wizard){
-				mediator.handle(mediator.a_2.b(mediator.getCurrenState()));
+				mediator.handle(mediator.navigator.previous(mediator.getCurrenState()));
 			}else{
 				if(previousDisplayable == messageBox){
 					display.setCurrent(previousDisplayable);
@@ -1108,7 +1116,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			if (messageBox.getString().trim().equals("")) {
 				handleException(Labels.TXT_ENTER_TEXT_FOR_TRANSLATION,previousDisplayable);
 			} else {
-				new Thread(new d(this)).start();
+				new Thread(new MessageRunnable(this)).start();
 			}
 
 		} else if (c == smsCommand) {
@@ -1546,12 +1554,12 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 
 	public void verifyTranslationSession(String session){
 		String m = "verifyTranslationSession";
-		new Thread(new k(this, this)).start();
+		new Thread(new VerifyTranslation(this, this)).start();
 
 	}
 
 	public void verifyPaypalTrial(String session){
-		new Thread(new j(this, this)).start();
+		new Thread(new VerifyPaypalTrial(this, this)).start();
 
 	}
 
@@ -1599,7 +1607,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 		f.append(msg);
 		final Command ok = new Command(Labels.LBL_OK, Command.SCREEN, 1);
 		f.addCommand(ok);
-		f.setCommandListener(new i(this, ok));
+		f.setCommandListener(new MenuCommandListener(this, ok));
 
 		getDisplay().setCurrent(f);
 	}
@@ -1941,7 +1949,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 
 	private void scheduleRetry() {
 		Timer t = new Timer();
-		t.schedule(new h(this), 4000);
+		t.schedule(new SessionCheckTask(this), 4000);
 	}
 
 	public static char[] xor(char[] arr1, char[] arr2) {

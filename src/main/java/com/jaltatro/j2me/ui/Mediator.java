@@ -6,7 +6,7 @@ public class Mediator {
     
     private JaltatroJ2meApplication app;
     
-    StateNavigator navigator;    
+    WizardSteps navigator;    
 	
 	private Q1 wizardQuestion;
     
@@ -15,7 +15,7 @@ public class Mediator {
     
 	public Mediator(JaltatroJ2meApplication app){
 		this.app = app;
-		navigator = new StateNavigator();      
+		navigator = new WizardSteps();      
 		wizardQuestion = new Q1(this) ;            
 	}
     

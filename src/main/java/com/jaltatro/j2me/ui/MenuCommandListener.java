@@ -13,9 +13,9 @@ final class MenuCommandListener implements CommandListener {
     }
     public final  void commandAction(Command c, Displayable s) {
                 // Compared by identity, so only the exact Command given at construction triggers
-                // the menu, with a_12 passed on.
+                // the menu, with lastMenuIndex passed on.
                 if (c == menuCommand) {
-                        app.menuHandler(app.a_12);
+                        app.menuHandler(app.lastMenuIndex);
                 }
            }
 }

@@ -9,6 +9,6 @@ final class MessageRunnable implements Runnable {
 	 * Reads the message box text when run, not when created.
 	 */
 	public final void run() {
-		JaltatroJ2meApplication.a(app,app.messageBox.getString());
+		JaltatroJ2meApplication.doTranslate(app,app.messageBox.getString());
 	}
 }

@@ -41,7 +41,7 @@ public class Q1 extends WDialog implements CommandListener {
             return;
         }
         if (c == back) {
-        	mediator.handle(mediator.navigator.back(mediator.getCurrenState()));
+        	mediator.handle(mediator.navigator.previous(mediator.getCurrenState()));
             return;
         }
         

@@ -27,7 +27,11 @@ public class Status {
 		alert.setTimeout(Alert.FOREVER);
 		alert.addCommand(cc);
 
-		alert.setIndicator(new Gauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING));
+		try {
+			alert.setIndicator(new Gauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING));
+		} catch (IllegalArgumentException e) {
+			// MicroEmulator 2.0.4 refuses every gauge as an alert indicator; the alert shows without it
+		}
 		alert.setCommandListener(cl);
 
 		return alert;

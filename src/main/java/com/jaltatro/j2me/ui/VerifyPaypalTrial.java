@@ -34,7 +34,7 @@ final class VerifyPaypalTrial implements Runnable
         Vector tranVerifyParams;
         (tranVerifyParams = new Vector()).addElement(application.model.getSession());
         //initialize trial.verify call
-        JaltatroJ2meApplication.a(application, new XmlrpcClientImplementation
+        JaltatroJ2meApplication.setXmlrpcClient(application, new XmlrpcClientImplementation
                         (
                             "http://gate.translator-service.example/commerce-trial-express/xmlrpc/",
                             "trial.verify",
@@ -47,7 +47,7 @@ final class VerifyPaypalTrial implements Runnable
         JaltatroJ2meApplication.display.setCurrent(
 			application.st.showAlert("", Labels.INF_VERIFYING, application.cancelTrandlationVerify, listener));
         //start trial.verify call
-        JaltatroJ2meApplication.a(application).start();
+        JaltatroJ2meApplication.getXmlrpcClient(application).start();
 
 	}
 }

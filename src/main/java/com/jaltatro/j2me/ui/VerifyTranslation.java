@@ -49,7 +49,7 @@ final class VerifyTranslation implements Runnable
 		auth.put("auth-sessionvalue", application.model.getSession());
         tranVerifyParams.addElement(auth);
         //initialize translation.verify call
-        JaltatroJ2meApplication.a(application, new XmlrpcClientImplementation
+        JaltatroJ2meApplication.setXmlrpcClient(application, new XmlrpcClientImplementation
                         (
                             application.getUrlTranslation(),
                             "translation.verify",
@@ -60,7 +60,7 @@ final class VerifyTranslation implements Runnable
                      );
         //start translation.verify call
 
-		JaltatroJ2meApplication.a(application).start();
+		JaltatroJ2meApplication.getXmlrpcClient(application).start();
         //show translation.verify message.
         JaltatroJ2meApplication.display.setCurrent(
 			application.st.showAlert("", Labels.INF_VERIFYING, application.cancelTrandlationVerify, listener));

@@ -26,15 +26,15 @@ final class WizardSteps
 		// Insertion order is the wizard order, and next and previous move one position along it.
 		// The number given with each entry equals its index.
 		steps = new Vector();
-		steps.addElement(new a("back.wizard.run",0));
-		steps.addElement(new a("wizard.run",1));
-		steps.addElement(new a("setupsourcelanguage",2));
-		steps.addElement(new a("q1.next",3));
-		steps.addElement(new a("s1.selected",4));
-		steps.addElement(new a("setuptargetlanguage",5));
-		steps.addElement(new a("q2.next",6));
-		steps.addElement(new a("tl.selected",7));
-		steps.addElement(new a("finish",8));
+		steps.addElement(new TextItem("back.wizard.run",0));
+		steps.addElement(new TextItem("wizard.run",1));
+		steps.addElement(new TextItem("setupsourcelanguage",2));
+		steps.addElement(new TextItem("q1.next",3));
+		steps.addElement(new TextItem("s1.selected",4));
+		steps.addElement(new TextItem("setuptargetlanguage",5));
+		steps.addElement(new TextItem("q2.next",6));
+		steps.addElement(new TextItem("tl.selected",7));
+		steps.addElement(new TextItem("finish",8));
 	}
 	/**
 	 * returns a string identifying new command, whcih will move the application forward
@@ -49,13 +49,13 @@ final class WizardSteps
 		{
 			for (int i=0; i<steps.size(); i++)
 			{
-				// The first entry whose a field equals com wins, so step names must stay unique.
+				// The first entry whose text field equals com wins, so step names must stay unique.
 				// An unknown or null com never matches and comes back unchanged.
-				if (  ( (a)steps.elementAt(i) ).a.equals(com) )
+				if (  ( (TextItem)steps.elementAt(i) ).text.equals(com) )
 				{
 					// For example, next("q1.next") gives "s1.selected". On "finish", i+1 is past
 					// the end, so elementAt throws, the exception is caught and com is returned.
-					rs = ( (a)steps.elementAt(i+1) ).a;
+					rs = ( (TextItem)steps.elementAt(i+1) ).text;
 					return rs;
 				}//end of if the string has been found
 				else
@@ -85,11 +85,11 @@ final class WizardSteps
 		{
 			for (int i=0; i<steps.size(); i++)
 			{
-				if (  ( (a)steps.elementAt(i) ).a.equals(com) )
+				if (  ( (TextItem)steps.elementAt(i) ).text.equals(com) )
 				{
 					// For example, previous("q1.next") gives "setupsourcelanguage". On
 					// "back.wizard.run", i-1 is -1, so elementAt throws and com is returned.
-					rs = ( (a)steps.elementAt(i-1) ).a;
+					rs = ( (TextItem)steps.elementAt(i-1) ).text;
 					return rs;
 				}//end of if the string has been found
 				else

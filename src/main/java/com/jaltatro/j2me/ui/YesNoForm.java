@@ -309,13 +309,13 @@ public class YesNoForm implements CommandListener{
                 app.clearCache();
                 app.init();
             }else if(action==UILANGUAGECHANGED){
-                // The save comes after uiLanguageChanged() and before c() and init(), so whatever
+                // The save comes after uiLanguageChanged() and before resetState() and init(), so whatever
                 // uiLanguageChanged() put in the model is stored first.
                 app.uiLanguageChanged();
                 try{
                     app.settings.save(app.model);
                 }catch(Exception e){}
-                app.c();
+                app.resetState();
                 app.init();
             }else if(action==WARNINGS){
                 app.model.warnings=!app.model.warnings;
@@ -328,9 +328,9 @@ public class YesNoForm implements CommandListener{
             }else if(action==EXIT){
                 app.exit();
             }else if(action==CLEARHISTORY){
-                // Yes calls a() and then b(). No calls only b().
-                app.a();
-                app.b();
+                // Yes calls clearHistory() and then showHistory(). No calls only showHistory().
+                app.clearHistory();
+                app.showHistory();
             }
         }else if (c == noCommand){
             // No returns to where the user came from: text entry, translation, the options form or
@@ -344,7 +344,7 @@ public class YesNoForm implements CommandListener{
             }else if(action==EXIT){
                 JaltatroJ2meApplication.display.setCurrent(app.getMainMenu());
             }else if(action==CLEARHISTORY){
-                app.b();
+                app.showHistory();
             }
         }
     }

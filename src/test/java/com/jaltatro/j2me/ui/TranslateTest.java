@@ -1,0 +1,56 @@
+package com.jaltatro.j2me.ui;
+
+import static com.jaltatro.j2me.ui.Translator.*;
+import static javax.microedition.lcdui.Phone.*;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+
+import org.junit.Test;
+
+public class TranslateTest {
+
+	@Test
+	public void wizardTranslationsAndTheirRefusals() throws Exception {
+		String port = String.valueOf(network().getAddress().getPort());
+		signedIn(SESSION);
+		wizard("English", "French");
+		assertTrue(translate("Hello world").endsWith("\nbonjour monde"));
+		press("Back");
+		waitFor("Translation will be deleted but kept in the History.");
+		press("Yes");
+		waitFor("Text:");
+		assertTrue(translate("good morning my friend").endsWith("\nbon matin mon ami"));
+		press("Back");
+		press("Yes");
+
+		type(" ");
+		press("Translate");
+		waitFor("Please enter text for translation");
+		dismiss();
+
+		// a service that takes the request and never answers
+		ServerSocket silent = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		type("hello");
+		press("Translate");
+		waitFor("Translating");
+		press("Cancel");
+		waitFor("Text:");
+		System.setProperty("http.proxyPort", port);
+
+		press("Back");
+		waitFor("Any text entered will be lost. Proceed?");
+		press("Yes");
+		menu("Options");
+		select("Translate to");
+		waitFor("Please choose the language to translate into:");
+		select("English");
+		waitFor("Translate to: English");
+		press("Back");
+		menu("Translate");
+		type("hello");
+		press("Translate");
+		waitFor("Please choose different source and target languages");
+	}
+}

@@ -1,0 +1,84 @@
+package com.jaltatro.j2me.ui;
+
+import static javax.microedition.lcdui.Phone.*;
+
+import java.io.IOException;
+
+import com.jaltatro.j2me.util.Model;
+import com.jaltatro.j2me.util.Settings;
+import com.sun.net.httpserver.HttpServer;
+
+import standin.NetworkStandIn;
+
+/**
+ * The translator on the phone, with the network stand-in behind the phone's HTTP.
+ */
+final class Translator {
+	static final String APP = "com.jaltatro.j2me.ui.JaltatroJ2meApplication";
+	/** A session that the stand-in knows, as stubs/standin/network.txt lists it. */
+	static final String SESSION = "demo-session-0001";
+
+	/**
+	 * Starts the network stand-in on a free port and points the phone's HTTP at it.
+	 */
+	static HttpServer network() throws IOException {
+		HttpServer server = NetworkStandIn.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
+	}
+
+	/**
+	 * Starts the translator behind the licence check: its settings hold session, as after an
+	 * earlier activation, and the connection test and terms are behind it. Returns at the main menu.
+	 */
+	static JaltatroJ2meApplication signedIn(String session, String... device) {
+		boot(APP, device);
+		Model model = new Model();
+		model.connectionTestRun = true;
+		model.termsAndConsAccepted = true;
+		model.setSession(session);
+		new Settings(null).save(model);
+		start();
+		waitFor("Jaltatro Translator");
+		return JaltatroJ2meApplication.instance;
+	}
+
+	/**
+	 * Opens entry of the main menu list, once it shows.
+	 */
+	static void menu(String entry) {
+		waitFor("Jaltatro Translator");
+		select(entry);
+	}
+
+	/**
+	 * From the main menu list, runs the setup wizard with source and target and lands in the
+	 * text box.
+	 */
+	static void wizard(String source, String target) {
+		menu("Translate");
+		waitFor("Setup Wizard");
+		press("Next");
+		waitFor("Select source language");
+		press("Next");
+		waitFor("Translate from");
+		select(source);
+		waitFor("Select target language");
+		press("Next");
+		waitFor("Translate to");
+		select(target);
+		waitFor("Thank you for running the wizard!");
+		press("OK");
+		waitFor("Text:");
+	}
+
+	/**
+	 * Types text in the text box and translates it; returns at the translation.
+	 */
+	static String translate(String text) {
+		type(text);
+		press("Translate");
+		return text(waitFor("Translation"));
+	}
+}
