@@ -119,8 +119,9 @@ public class NetworkStandIn implements HttpHandler {
 			} else if (!translation) {
 				throw new XmlRpcException(403, "Activation refused");
 			}
+			Object value = translate(method, params);
 			out.append("<params><param>");
-			XmlRpcClient.writeValue(out, translate(method, params));
+			XmlRpcClient.writeValue(out, value);
 			out.append("</param></params>");
 		} catch (XmlRpcException e) {
 			Hashtable fault = new Hashtable();

@@ -48,6 +48,9 @@ public final class Phone {
 	 * All the text of d: title, items, entries.
 	 */
 	public static String text(Displayable d) {
+		if (d == null) {
+			return "nothing";
+		}
 		StringBuffer s = new StringBuffer(String.valueOf(d.getTitle()));
 		if (d instanceof Form) {
 			Form f = (Form) d;
@@ -109,7 +112,7 @@ public final class Phone {
 	public static void press(String label) {
 		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; pause(50)) {
 			Displayable d = current();
-			Vector commands = d.getCommands();
+			Vector commands = d == null ? new Vector() : d.getCommands();
 			for (int i = 0; i < commands.size(); i++) {
 				Command c = (Command) commands.elementAt(i);
 				if (c.getLabel().equals(label)) {
@@ -169,10 +172,23 @@ public final class Phone {
 	}
 
 	/**
-	 * Writes text into the current text box.
+	 * Writes text into the text box, or the first text field of the form, that shows within 15 s.
 	 */
 	public static void type(String text) {
-		((TextBox) screen(TextBox.class)).setString(text);
+		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; pause(50)) {
+			Displayable d = current();
+			if (d instanceof TextBox) {
+				((TextBox) d).setString(text);
+				return;
+			}
+			for (int i = 0; d instanceof Form && i < ((Form) d).size(); i++) {
+				if (((Form) d).get(i) instanceof TextField) {
+					((TextField) ((Form) d).get(i)).setString(text);
+					return;
+				}
+			}
+		}
+		fail("nowhere to type; the screen shows:\n" + text(current()));
 	}
 
 	/**

@@ -6,14 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
 
+import org.junit.After;
 import org.junit.Test;
 
+import com.jaltatro.j2me.util.Model;
+import com.jaltatro.j2me.util.Settings;
+
 public class TranslateTest {
+
+	@After
+	public void exit() {
+		JaltatroJ2meApplication.instance.exit();
+	}
 
 	@Test
 	public void wizardTranslationsAndTheirRefusals() throws Exception {
 		String port = String.valueOf(network().getAddress().getPort());
-		signedIn(SESSION);
+		launch(model(SESSION));
 		wizard("English", "French");
 		assertTrue(translate("Hello world").endsWith("\nbonjour monde"));
 		press("Back");
@@ -52,5 +61,30 @@ public class TranslateTest {
 		type("hello");
 		press("Translate");
 		waitFor("Please choose different source and target languages");
+	}
+
+	@Test
+	public void aServerErrorBringsTheSessionCheck() throws Exception {
+		network();
+		launch(model(SESSION));
+		wizard("English", "French");
+		press("Back");
+		menu("Exit");
+		press("Yes");
+		exited();
+
+		// the service has forgotten the session since
+		Settings settings = new Settings(null);
+		Model model = settings.load();
+		model.setSession("expired-session");
+		settings.save(model);
+		start();
+		menu("Translate");
+		type("hello");
+		press("Translate");
+		waitFor("Unknown session\nPlease wait to verify the problem!");
+		long shown = System.currentTimeMillis();
+		waitFor("Error\nError 401\nUnknown session"); // translation.verify's answer
+		assertTrue(System.currentTimeMillis() - shown > 3000);
 	}
 }

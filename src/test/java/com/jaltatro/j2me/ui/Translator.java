@@ -1,6 +1,7 @@
 package com.jaltatro.j2me.ui;
 
 import static javax.microedition.lcdui.Phone.*;
+import static org.junit.Assert.assertNull;
 
 import java.io.IOException;
 
@@ -29,19 +30,35 @@ final class Translator {
 	}
 
 	/**
-	 * Starts the translator behind the licence check: its settings hold session, as after an
-	 * earlier activation, and the connection test and terms are behind it. Returns at the main menu.
+	 * The settings of a translator past the connection test and the terms that holds session, as
+	 * after an earlier activation.
 	 */
-	static JaltatroJ2meApplication signedIn(String session, String... device) {
-		boot(APP, device);
+	static Model model(String session) {
 		Model model = new Model();
 		model.connectionTestRun = true;
 		model.termsAndConsAccepted = true;
 		model.setSession(session);
+		return model;
+	}
+
+	/**
+	 * Starts the translator with model as its stored settings, on device ("--resizableDevice",
+	 * "240", "320") or on the default one.
+	 */
+	static void launch(Model model, String... device) {
+		boot(APP, device);
 		new Settings(null).save(model);
 		start();
-		waitFor("Jaltatro Translator");
-		return JaltatroJ2meApplication.instance;
+	}
+
+	/**
+	 * Waits up to 15 s for the translator to exit.
+	 */
+	static void exited() {
+		for (int i = 0; i < 300 && JaltatroJ2meApplication.display != null; i++) {
+			pause(50);
+		}
+		assertNull("the translator runs on", JaltatroJ2meApplication.display);
 	}
 
 	/**

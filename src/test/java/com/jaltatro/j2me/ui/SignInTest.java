@@ -1,0 +1,37 @@
+package com.jaltatro.j2me.ui;
+
+import static com.jaltatro.j2me.ui.Translator.*;
+import static javax.microedition.lcdui.Phone.*;
+
+import java.net.ServerSocket;
+
+import org.junit.Test;
+
+public class SignInTest {
+
+	@Test
+	public void theLicenceServerRefusesActivationAndTrial() throws Exception {
+		network();
+		launch(model(""));
+		waitFor("Activation code:");
+		type("ABCD-1234");
+		press("Activate");
+		waitFor("Activating");
+		waitFor("Activation refused");
+		dismiss();
+		waitFor("Activation code:");
+
+		press("Trial");
+		waitFor("Activating");
+		waitFor("Activation refused");
+		dismiss();
+		waitFor("Activation code:");
+
+		// a licence server that takes the request and never answers
+		System.setProperty("http.proxyPort", String.valueOf(new ServerSocket(0).getLocalPort()));
+		press("Activate");
+		waitFor("Activating");
+		press("Cancel");
+		waitFor("Activation code:");
+	}
+}
