@@ -240,6 +240,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 		backFromTranslateFromCommand = new Command(Labels.LBL_BACK, Command.BACK, 1);
 		backFromTranslateToCommand = new Command(Labels.LBL_BACK, Command.BACK, 1);
 		backFromLanguageCommand = new Command(Labels.LBL_BACK, Command.BACK, 1);
+		backFromUiLanguageCommand = new Command(Labels.LBL_BACK, Command.BACK, 1);
 
 		clearCacheCommand = new Command(Labels.LBL_CLEAR_CACHE, Command.OK, 1);
 		toTextCommand = new Command(Labels.LBL_TO_TEXT, Command.SCREEN, 1);

@@ -1,0 +1,61 @@
+package com.jaltatro.j2me.ui;
+
+import static com.jaltatro.j2me.ui.Translator.*;
+import static javax.microedition.lcdui.Phone.*;
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class SmsTest {
+
+	@Test
+	public void theTranslationGoesOutAsAnSms() throws Exception {
+		network();
+		launch(model(SESSION));
+		wizard("English", "French");
+		press("Back");
+		menu("SMS");
+		waitFor("Press Next and type some text to translate.");
+		press("Next");
+		translate("hello world");
+		press("SMS");
+		waitFor("Send to:");
+		press("Back");
+		waitFor("bonjour monde");
+		press("SMS");
+
+		press("Send SMS");
+		waitFor("Please fill out destination phone number");
+		dismiss();
+		type("12a");
+		press("Send SMS");
+		waitFor("Invalid phone number");
+		dismiss();
+		File outbox = File.createTempFile("outbox", ".txt");
+		outbox.deleteOnExit();
+		System.setProperty("sms.outbox", outbox.getPath());
+		type("+15551234");
+		press("Send SMS");
+		waitFor("SMS message sent");
+		assertEquals("+15551234 bonjour monde\n", new String(Files.readAllBytes(outbox.toPath()), "UTF-8"));
+
+		// an outbox that keeps the phone sending until Cancel
+		File fifo = new File(outbox.getPath() + ".fifo");
+		new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor();
+		fifo.deleteOnExit();
+		System.setProperty("sms.outbox", fifo.getPath());
+		dismiss();
+		menu("Translate");
+		translate("hello");
+		press("SMS");
+		waitFor("Send to:");
+		type("+15551234");
+		press("Send SMS");
+		waitFor("Sending SMS message");
+		press("Cancel");
+		waitFor("Sending sms canceled");
+	}
+}
