@@ -132,7 +132,8 @@ public final class Phone {
 		for (int i = 0; i < f.size(); i++) {
 			Item item = f.get(i);
 			if (item instanceof StringItem && text.equals(((StringItem) item).getText())) {
-				item.getItemCommandListener().commandAction((Command) item.commands.elementAt(0), item);
+				Command c = item.defaultCommand != null ? item.defaultCommand : (Command) item.commands.elementAt(0);
+				item.getItemCommandListener().commandAction(c, item);
 				return;
 			}
 		}
@@ -205,9 +206,21 @@ public final class Phone {
 	}
 
 	/**
-	 * Presses the key of keyCode on the current canvas.
+	 * Presses the key of keyCode on the canvas that shows within 15 s.
 	 */
 	public static void key(int keyCode) {
-		((Canvas) current()).keyPressed(keyCode);
+		((Canvas) screen(Canvas.class)).keyPressed(keyCode);
+	}
+
+	/**
+	 * The colour (0xRRGGBB) at x, y of what the current canvas paints.
+	 */
+	public static int pixel(int x, int y) {
+		Canvas c = (Canvas) current();
+		Image image = Image.createImage(c.getWidth(), c.getHeight());
+		c.paint(image.getGraphics());
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xFFFFFF;
 	}
 }

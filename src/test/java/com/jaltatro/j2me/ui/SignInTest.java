@@ -33,5 +33,14 @@ public class SignInTest {
 		waitFor("Activating");
 		press("Cancel");
 		waitFor("Activation code:");
+
+		press("Help");
+		waitFor("This is a machine translation application");
+		press("Back");
+		press("About");
+		waitFor("Powered by Jaltatro");
+		press("Back");
+		press("Exit");
+		exited();
 	}
 }

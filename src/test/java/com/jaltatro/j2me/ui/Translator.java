@@ -42,11 +42,11 @@ final class Translator {
 	}
 
 	/**
-	 * Starts the translator with model as its stored settings, on device ("--resizableDevice",
-	 * "240", "320") or on the default one.
+	 * Starts the translator with model as its stored settings; args go to the emulator, such as
+	 * "--resizableDevice", "240", "320".
 	 */
-	static void launch(Model model, String... device) {
-		boot(APP, device);
+	static void launch(Model model, String... args) {
+		boot(APP, args);
 		new Settings(null).save(model);
 		start();
 	}
