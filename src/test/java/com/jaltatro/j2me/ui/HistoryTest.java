@@ -2,8 +2,12 @@ package com.jaltatro.j2me.ui;
 
 import static com.jaltatro.j2me.ui.Translator.*;
 import static javax.microedition.lcdui.Phone.*;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+
+import com.jaltatro.j2me.test.trapis.HistoryTranslation;
+import com.jaltatro.j2me.test.trapis.HistoryTranslationRecord;
 
 public class HistoryTest {
 
@@ -38,5 +42,16 @@ public class HistoryTest {
 		waitFor("History is empty.");
 		press("Back");
 		waitFor("Jaltatro Translator");
+	}
+
+	@Test
+	public void keepsTheTenNewest() {
+		HistoryTranslation history = new HistoryTranslation();
+		for (int i = 1; i <= 11; i++) {
+			history.add(new HistoryTranslationRecord("hello" + i, "bonjour" + i));
+		}
+		assertEquals(10, history.data.size());
+		assertEquals("hello2 - bonjour2", history.data.firstElement().toString());
+		assertEquals("hello11 - bonjour11", history.data.lastElement().toString());
 	}
 }

@@ -42,14 +42,24 @@ public class SmsTest {
 		waitFor("SMS message sent");
 		assertEquals("+15551234 bonjour monde\n", new String(Files.readAllBytes(outbox.toPath()), "UTF-8"));
 
+		// a phone that can't send
+		System.setProperty("sms.outbox", outbox.getParent());
+		dismiss();
+		menu("Translate");
+		translate("hello");
+		press("SMS");
+		waitFor("Send to:");
+		type("+15551234");
+		press("Send SMS");
+		waitFor("Unable to send SMS!");
+
 		// an outbox that keeps the phone sending until Cancel
 		File fifo = new File(outbox.getPath() + ".fifo");
 		new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor();
 		fifo.deleteOnExit();
 		System.setProperty("sms.outbox", fifo.getPath());
 		dismiss();
-		menu("Translate");
-		translate("hello");
+		waitFor("bonjour");
 		press("SMS");
 		waitFor("Send to:");
 		type("+15551234");

@@ -87,4 +87,23 @@ public class TranslateTest {
 		waitFor("Error\nError 401\nUnknown session"); // translation.verify's answer
 		assertTrue(System.currentTimeMillis() - shown > 3000);
 	}
+
+	@Test
+	public void cancelAndBackStepTheWizardBack() throws Exception {
+		launch(model(SESSION));
+		// a service that takes the request and never answers
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(new ServerSocket(0).getLocalPort()));
+		menu("Translate");
+		press("Next");
+		waitFor("Select source language");
+		press("Next");
+		waitFor("Retrieving languages");
+		press("Cancel");
+		waitFor("Select source language");
+		press("Back");
+		waitFor("Setup Wizard");
+		press("Back");
+		waitFor("Jaltatro Translator");
+	}
 }
