@@ -143,7 +143,7 @@ public final class Phone {
 	 * Dismisses the current alert.
 	 */
 	public static void dismiss() {
-		Alert a = (Alert) screen(Alert.class);
+		Alert a = (Alert) waitFor(Alert.class);
 		a.getCommandListener().commandAction((Command) a.getCommands().elementAt(0), a);
 	}
 
@@ -195,7 +195,7 @@ public final class Phone {
 	/**
 	 * Waits up to 15 s for a screen of kind, and returns it.
 	 */
-	private static Displayable screen(Class kind) {
+	public static Displayable waitFor(Class kind) {
 		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; pause(50)) {
 			if (kind.isInstance(current())) {
 				return current();
@@ -209,7 +209,7 @@ public final class Phone {
 	 * Presses the key of keyCode on the canvas that shows within 15 s.
 	 */
 	public static void key(int keyCode) {
-		((Canvas) screen(Canvas.class)).keyPressed(keyCode);
+		((Canvas) waitFor(Canvas.class)).keyPressed(keyCode);
 	}
 
 	/**

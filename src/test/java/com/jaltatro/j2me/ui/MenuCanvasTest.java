@@ -50,9 +50,6 @@ public class MenuCanvasTest {
 		select("Menu View");
 		waitFor("Switch to alternative display?");
 		press("Yes");
-		for (int i = 0; i < 300 && !(current() instanceof MenuCanvas); i++) {
-			pause(50);
-		}
-		assertEquals(canvas, current());
+		assertEquals(canvas, waitFor(MenuCanvas.class));
 	}
 }

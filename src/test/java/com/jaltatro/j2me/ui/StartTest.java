@@ -2,7 +2,6 @@ package com.jaltatro.j2me.ui;
 
 import static com.jaltatro.j2me.ui.Translator.*;
 import static javax.microedition.lcdui.Phone.*;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -12,7 +11,7 @@ public class StartTest {
 	public void splashThenTheConnectionTest() {
 		boot(APP);
 		start();
-		assertTrue(current() instanceof SplashCanvasJaltatroAnime);
+		waitFor(SplashCanvasJaltatroAnime.class);
 		waitFor("Internet Connection Test");
 	}
 }
