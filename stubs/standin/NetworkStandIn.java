@@ -77,6 +77,7 @@ public class NetworkStandIn implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		byte[] body;
+		int status = 200;
 		if (path.equals("/diag/net2me/hello")) {
 			body = "hello".getBytes(StandardCharsets.UTF_8);
 		} else if (exchange.getRequestMethod().equals("POST") && (path.equals("/translation2/xmlrpc2me/")
@@ -85,11 +86,9 @@ public class NetworkStandIn implements HttpHandler {
 			exchange.getResponseHeaders().set("Content-Type", "text/xml");
 		} else {
 			body = "Not found".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(404, body.length);
+			status = 404;
 		}
-		if (exchange.getResponseCode() == -1) {
-			exchange.sendResponseHeaders(200, body.length);
-		}
+		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
