@@ -17,7 +17,6 @@ public abstract class TestSuite extends MIDlet implements GuiListener, Runnable 
     private int completed;
     private int failures;
     private int errors;
-    private long start;
     private long time;
 
     public TestSuite(String title) {
@@ -38,7 +37,7 @@ public abstract class TestSuite extends MIDlet implements GuiListener, Runnable 
     }
 
     public void run() {
-	start = System.currentTimeMillis();
+	long start = System.currentTimeMillis();
 	for (int i = 0; i < cases.size(); i++) {
 	    TestCase testCase = (TestCase) cases.elementAt(i);
 	    for (int n = 0; n < testCase.count; n++) {

@@ -3,8 +3,6 @@ package com.jaltatro.j2me.ui;
 import static com.jaltatro.j2me.ui.Translator.*;
 import static javax.microedition.lcdui.Phone.*;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 
 public class SignInTest {
@@ -27,8 +25,7 @@ public class SignInTest {
 		dismiss();
 		waitFor("Activation code:");
 
-		// a licence server that takes the request and never answers
-		System.setProperty("http.proxyPort", String.valueOf(new ServerSocket(0).getLocalPort()));
+		silent();
 		press("Activate");
 		waitFor("Activating");
 		press("Cancel");

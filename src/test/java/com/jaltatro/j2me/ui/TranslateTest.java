@@ -4,8 +4,6 @@ import static com.jaltatro.j2me.ui.Translator.*;
 import static javax.microedition.lcdui.Phone.*;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -21,7 +19,7 @@ public class TranslateTest {
 
 	@Test
 	public void wizardTranslationsAndTheirRefusals() throws Exception {
-		String port = String.valueOf(network().getAddress().getPort());
+		int port = network().getAddress().getPort();
 		launch(model(SESSION));
 		wizard("English", "French");
 		assertTrue(translate("Hello world").endsWith("\nbonjour monde"));
@@ -38,15 +36,13 @@ public class TranslateTest {
 		waitFor("Please enter text for translation");
 		dismiss();
 
-		// a service that takes the request and never answers
-		ServerSocket silent = new ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		silent();
 		type("hello");
 		press("Translate");
 		waitFor("Translating");
 		press("Cancel");
 		waitFor("Text:");
-		System.setProperty("http.proxyPort", port);
+		proxy(port);
 
 		press("Back");
 		waitFor("Any text entered will be lost. Proceed?");
@@ -91,9 +87,7 @@ public class TranslateTest {
 	@Test
 	public void cancelAndBackStepTheWizardBack() throws Exception {
 		launch(model(SESSION));
-		// a service that takes the request and never answers
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(new ServerSocket(0).getLocalPort()));
+		silent();
 		menu("Translate");
 		press("Next");
 		waitFor("Select source language");

@@ -4,6 +4,7 @@ import static javax.microedition.lcdui.Phone.*;
 import static org.junit.Assert.assertNull;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 
 import com.jaltatro.j2me.util.Model;
 import com.jaltatro.j2me.util.Settings;
@@ -24,9 +25,20 @@ final class Translator {
 	 */
 	static HttpServer network() throws IOException {
 		HttpServer server = NetworkStandIn.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		proxy(server.getAddress().getPort());
 		return server;
+	}
+
+	/**
+	 * Points the phone's HTTP at a service that takes every request and never answers.
+	 */
+	static void silent() throws IOException {
+		proxy(new ServerSocket(0).getLocalPort());
+	}
+
+	static void proxy(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
 	/**
