@@ -29,7 +29,9 @@ public class ConnectionTester extends TimerTask implements CommandListener {
 	private Command exitCommand=new Command("Exit",Command.EXIT,1);
 	Displayable previousDisplayable=null;
 	private boolean connectionOk=false;
-	private Timer resultTimer=null;
+	private boolean canceled=false;
+	Timer resultTimer=null;
+	private Timer showResultTimer=null;
 	private String successMessage="Internet connection test successful. To continue press " +
 			"OK from the menu.";
 	
@@ -134,8 +136,9 @@ public class ConnectionTester extends TimerTask implements CommandListener {
     	}
 		finally {
 			// The result is shown before the stream and connection are closed, whether the test
-			// passed or failed.
-			showResult();
+			// passed or failed, unless the test was canceled meanwhile.
+			if (!canceled)
+				showResult();
 			try {
 				if (is != null)
 					is.close();
@@ -144,6 +147,7 @@ public class ConnectionTester extends TimerTask implements CommandListener {
 			} 
 			catch (IOException ioe) {
 			}
+			showResultTimer.cancel();
 		}
 	}
 
@@ -157,7 +161,7 @@ public class ConnectionTester extends TimerTask implements CommandListener {
 			form.addCommand(cancelCommand);
 			
 			form.append("Please wait...");
-			Timer showResultTimer=new Timer();
+			showResultTimer=new Timer();
 			// A TimerTask can be scheduled only once. Removing startCommand above keeps it from
 			// being chosen again.
 			showResultTimer.schedule(this,500);
@@ -170,9 +174,10 @@ public class ConnectionTester extends TimerTask implements CommandListener {
 				JaltatroJ2meApplication.display.setCurrent(previousDisplayable);
 			} else{
 				if (command.equals(this.cancelCommand)){
-					// This stops the test only if run has not started yet. A run already in
-					// progress still calls showResult and the listener.
-					cancel();
+					// This stops the test if run has not started yet. A run already in
+					// progress finds canceled set and shows no result.
+					canceled=true;
+					showResultTimer.cancel();
 					
 					listener.error();
 

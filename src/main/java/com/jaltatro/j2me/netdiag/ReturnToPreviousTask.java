@@ -19,5 +19,7 @@ final class ReturnToPreviousTask extends TimerTask
 	public final void run()
 	{
 		JaltatroJ2meApplication.display.setCurrent(tester.previousDisplayable);
+		if (tester.resultTimer!=null)
+			tester.resultTimer.cancel();
 	}
 }

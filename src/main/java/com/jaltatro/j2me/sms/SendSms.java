@@ -43,6 +43,7 @@ public class SendSms implements Runnable {
 	public void run() {
 		String destination = "sms://" + phoneNumber;
 		MessageConnection conn = null;
+		failed=false;
 
 		try {
 			conn = (MessageConnection) Connector.open(destination);

@@ -25,10 +25,9 @@ final class ImageLoader implements Runnable {
 
 		// Images are only available for 240x320 and 320x240 screens
 		try {
-			// Only a 240-wide screen taller than 300 or an exact 320x240 screen loads images.
-			// Other sizes leave every entry null.
+			// A screen taller than wide loads the 240x320 images, any other the 320x240 ones.
 			canvas.images = new Image[6];
-			if (canvas.width == 240 && canvas.height > 300) {
+			if (canvas.height > canvas.width) {
 				canvas.images[0] = Image.createImage("/com/jaltatro/j2me/res/ovi/240x320/nokia-240x320-active_01.png");
 				canvas.images[1] = Image.createImage("/com/jaltatro/j2me/res/ovi/240x320/nokia-240x320-active_02.png");
 				canvas.images[2] = Image.createImage("/com/jaltatro/j2me/res/ovi/240x320/nokia-240x320-active_03.png");
@@ -36,7 +35,7 @@ final class ImageLoader implements Runnable {
 				canvas.images[4] = Image.createImage("/com/jaltatro/j2me/res/ovi/240x320/nokia-240x320-active_05.png");
 				canvas.images[5] = Image.createImage("/com/jaltatro/j2me/res/ovi/240x320/nokia-240x320-active_06.png");
 				canvas.inactiveSprite = new Sprite(Image.createImage("/com/jaltatro/j2me/res/ovi/240x320/nokia-240x320-(inactive).png"));
-			} else if (canvas.width == 320 && canvas.height == 240) {
+			} else {
 				canvas.images[0] = Image.createImage("/com/jaltatro/j2me/res/ovi/320x240/nokia-320x240-active_01.png");
 				canvas.images[1] = Image.createImage("/com/jaltatro/j2me/res/ovi/320x240/nokia-320x240-active_02.png");
 				canvas.images[2] = Image.createImage("/com/jaltatro/j2me/res/ovi/320x240/nokia-320x240-active_03.png");
@@ -102,7 +101,7 @@ final class ImageLoader implements Runnable {
 		// beneath the six menu sprites.
 		if (canvas.inactiveSprite!=null) canvas.layers.append(canvas.inactiveSprite);
 		
-		if(canvas.width==240 && canvas.height>300){
+		if(canvas.height>canvas.width){
 			// Rows step 39 px apart, except the last step, which is 36 (215 to 251).
 			canvas.sprites[0].setPosition(0, 59);
 			canvas.sprites[1].setPosition(0, 98);
@@ -110,7 +109,7 @@ final class ImageLoader implements Runnable {
 			canvas.sprites[3].setPosition(0, 176);
 			canvas.sprites[4].setPosition(0, 215);
 			canvas.sprites[5].setPosition(0, 251);			
-		}else if(canvas.width==320 && canvas.height==240){
+		}else{
 			// Rows step about 29 px apart, e.g. 45, 74, 102.
 			canvas.sprites[0].setPosition(0, 45);
 			canvas.sprites[1].setPosition(0, 74);

@@ -132,6 +132,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	private Command historyBackCommand = new Command("Back", Command.BACK, 1);
 	private Command historyClearCommand = new Command("Clear", Command.BACK, 1);
 	int lastMenuIndex;
+	private Timer retryTimer;
 
 	public JaltatroJ2meApplication() {
 
@@ -162,6 +163,9 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 		}
 
 		platform = System.getProperty("microedition.platform");
+		if(platform == null){
+			platform = "";
+		}
 		debug(platform);
 
 		try {
@@ -887,7 +891,8 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			String version = getAppProperty("MIDlet-Version");
 			String build = getAppProperty("Build-Number");
 
-			String user = getUrlTranslation().substring(getUrlTranslation().indexOf("http://")+"http://".length(),getUrlTranslation().indexOf(".langgate"));
+			int userEnd = getUrlTranslation().indexOf(".langgate");
+			String user = getUrlTranslation().substring(getUrlTranslation().indexOf("http://")+"http://".length(),userEnd < 0 ? getUrlTranslation().length() : userEnd);
 			if(model.userName!=null&&model.userName.length()>0){
 				user = user+"/"+model.userName;
 			}
@@ -1125,7 +1130,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			display.setCurrent(sms.getDestinationAddressBox(true));
 
 		} else if (c == exitCommand) {
-			menuHandler(5);
+			menuHandler(6);
 		} else if (c == backCommand) {
 
 			display.setCurrent(rootForm);
@@ -1767,7 +1772,6 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 							model.sl = new Languages[1];
 							model.sl[0] = sl;
 
-							sourceLanguagesDB.close();
 							debug("dbSL saved and closed");
 
 							model.isSLSet = true;
@@ -1776,6 +1780,8 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 							debug("ERROR in saving data.");
 							debug(e.getMessage());
 							alert("Error in saving data.", mainDisplayable, Alert.FOREVER, "Error",AlertType.ERROR);
+						} finally {
+							sourceLanguagesDB.close();
 						}
 						display.setCurrent(buildTranslateFromForm());
 					} else {
@@ -1817,19 +1823,19 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 						debug("sorting");
 						targetLanguages = Util.sort(targetLanguages);
 						debug("savnig");
-						Languages tl = null;
+						Languages tl = new Languages(targetLanguages, sourceLanguages[sourceLanguageChoice.getSelectedIndex()].name);
 						try {
 							targetLanguagesDB.open();
-							tl = new Languages(targetLanguages, sourceLanguages[sourceLanguageChoice.getSelectedIndex()].name);
 							targetLanguagesDB.save(tl);
 
-							targetLanguagesDB.close();
 							debug("dbTL SAVED and closed");
 
 						} catch (Exception e) {
 							debug("ERROR in saving data."+e.getMessage());
 							debug(e.getMessage());
 							alert("Error while saving application settings", mainDisplayable, Alert.FOREVER, "Error",AlertType.ERROR);
+						} finally {
+							targetLanguagesDB.close();
 						}
 
 						Languages[] models = model.tl;
@@ -1949,8 +1955,10 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	}//error
 
 	private void scheduleRetry() {
-		Timer t = new Timer();
-		t.schedule(new SessionCheckTask(this), 4000);
+		if (retryTimer == null) {
+			retryTimer = new Timer();
+		}
+		retryTimer.schedule(new SessionCheckTask(this), 4000);
 	}
 
 	public static char[] xor(char[] arr1, char[] arr2) {

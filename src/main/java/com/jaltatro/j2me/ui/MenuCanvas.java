@@ -130,6 +130,9 @@ final class MenuCanvas extends GameCanvas implements Runnable{
 				new YesNoForm(app,YesNoForm.CHANGEMENUVIEW).getYesNoForm()
 				);				
 		}
+			// Below 100 the layers may not exist yet, as in paint().
+			if (progress < 100)
+				return;
 			int gameAction;
 			gameAction = this.getGameAction(keyCode);
 			

@@ -292,14 +292,17 @@ public class YesNoForm implements CommandListener{
                 app.model.alternative=!app.model.alternative;
                 JaltatroJ2meApplication.display.setCurrent(app.getMainMenu());
             }else if(action==SIGNOUT){
-                // Clears the session, then saves. Save failures are ignored here, unlike in the
-                // agree branch.
+                // Clears the session, then saves. A save failure is reported over the next screen.
                 app.model.setSession("");
+                boolean saved=true;
                 try{
                     app.settings.save(app.model);
-                }catch(Exception e){}
+                }catch(Exception e){saved=false;}
                 app.verified=false;
                 JaltatroJ2meApplication.display.setCurrent(app.getMainMenu());
+                if(!saved){
+                    app.handleInformation("Unable to save settings!");
+                }
             }else if(action==AUTHOMATICTRANSLATION){
                 // Toggled in memory only, like the menu view and warnings.
                 app.model.automaticTranslation=!app.model.automaticTranslation;
@@ -312,11 +315,15 @@ public class YesNoForm implements CommandListener{
                 // The save comes after uiLanguageChanged() and before resetState() and init(), so whatever
                 // uiLanguageChanged() put in the model is stored first.
                 app.uiLanguageChanged();
+                boolean saved=true;
                 try{
                     app.settings.save(app.model);
-                }catch(Exception e){}
+                }catch(Exception e){saved=false;}
                 app.resetState();
                 app.init();
+                if(!saved){
+                    app.handleInformation("Unable to save settings!");
+                }
             }else if(action==WARNINGS){
                 app.model.warnings=!app.model.warnings;
                 JaltatroJ2meApplication.display.setCurrent(app.getOptionsForm());

@@ -162,6 +162,7 @@ public class LanguagesDB
 			if (recordStore != null)
 			{
 				recordStore.closeRecordStore();
+				recordStore = null;
 			}
 		}
 		catch (Throwable e)

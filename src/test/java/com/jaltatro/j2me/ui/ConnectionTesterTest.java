@@ -2,6 +2,9 @@ package com.jaltatro.j2me.ui;
 
 import static com.jaltatro.j2me.ui.Translator.*;
 import static javax.microedition.lcdui.Phone.*;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -22,6 +25,22 @@ public class ConnectionTesterTest {
 		press("OK");
 		press("Cancel");
 		waitFor("Internet test canceled.");
+		press("OK");
+		waitFor("Terms and Conditions");
+		press("I don't agree");
+		exited();
+
+		// Cancel while the test waits on the service: its end, later, changes nothing
+		ServerSocket service = silent();
+		start();
+		press("OK");
+		waitFor("Please wait...");
+		pause(1500);
+		press("Cancel");
+		waitFor("Internet test canceled.");
+		service.close();
+		pause(1500);
+		assertTrue(text(current()).endsWith("Internet test canceled."));
 		press("OK");
 		waitFor("Terms and Conditions");
 		press("I don't agree");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Canvas;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class MenuCanvasTest {
@@ -13,6 +14,11 @@ public class MenuCanvasTest {
 	static final int ACTIVE = 0xFAA01E, INACTIVE = 0x1E325A;
 	/** A point of the first row and one of the second, on 240x320. */
 	static final int X = 120, FIRST = 70, SECOND = 110;
+
+	@After
+	public void exit() {
+		JaltatroJ2meApplication.instance.exit();
+	}
 
 	@Test
 	public void keysMoveAndOpenAndTheViewSwitches() {
@@ -51,5 +57,17 @@ public class MenuCanvasTest {
 		waitFor("Switch to alternative display?");
 		press("Yes");
 		assertEquals(canvas, waitFor(MenuCanvas.class));
+	}
+
+	@Test
+	public void anotherScreenSizeGetsTheArtAndAKeyWaitsForIt() {
+		launch(model(SESSION), "--resizableDevice", "240", "300");
+		MenuCanvas canvas = (MenuCanvas) waitFor(MenuCanvas.class);
+		// a key on a canvas whose art is still loading
+		new MenuCanvas(JaltatroJ2meApplication.instance).keyPressed(canvas.getKeyCode(Canvas.DOWN));
+		for (int i = 0; i < 300 && pixel(X, FIRST) != ACTIVE; i++) {
+			pause(50);
+		}
+		assertEquals(ACTIVE, pixel(X, FIRST));
 	}
 }

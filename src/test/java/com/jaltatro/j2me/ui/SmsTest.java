@@ -6,8 +6,13 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
+
+import com.jaltatro.j2me.sms.SendSms;
+import com.jaltatro.j2me.sms.SendSmsListener;
 
 public class SmsTest {
 
@@ -67,5 +72,29 @@ public class SmsTest {
 		waitFor("Sending SMS message");
 		press("Cancel");
 		waitFor("Sending sms canceled");
+
+		// one sender used again after a failed send
+		final Vector<String> results = new Vector<String>();
+		SendSms sender = new SendSms("+15551234");
+		sender.setSendSmsListener(new SendSmsListener() {
+			public void messageSent(String message) {
+				results.add("sent");
+			}
+
+			public void errorInSendindMessage(String message) {
+				results.add(message);
+			}
+		});
+		System.setProperty("sms.outbox", outbox.getParent());
+		sender.sendSMS("hello");
+		for (int i = 0; i < 300 && results.size() < 1; i++) {
+			pause(50);
+		}
+		System.setProperty("sms.outbox", outbox.getPath());
+		sender.sendSMS("hello");
+		for (int i = 0; i < 300 && results.size() < 2; i++) {
+			pause(50);
+		}
+		assertEquals(Arrays.asList("Unable to send SMS!", "sent"), results);
 	}
 }

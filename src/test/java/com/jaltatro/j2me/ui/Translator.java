@@ -30,10 +30,13 @@ final class Translator {
 	}
 
 	/**
-	 * Points the phone's HTTP at a service that takes every request and never answers.
+	 * Points the phone's HTTP at a service that takes every request and never answers, until it
+	 * is closed.
 	 */
-	static void silent() throws IOException {
-		proxy(new ServerSocket(0).getLocalPort());
+	static ServerSocket silent() throws IOException {
+		ServerSocket service = new ServerSocket(0);
+		proxy(service.getLocalPort());
+		return service;
 	}
 
 	static void proxy(int port) {

@@ -68,17 +68,13 @@ public class CacheClient implements Cache {
 		} catch (IOException e) {
 			throw rethrow(new CacheException(e.getMessage()));
 		} catch (RecordStoreFullException e) {
-			e.printStackTrace();
-
+			throw rethrow(new CacheException(e.getMessage()));
 		} catch (RecordStoreNotFoundException e) {
-			e.printStackTrace();
-
+			throw rethrow(new CacheException(e.getMessage()));
 		} catch (RecordStoreException e) {
-			e.printStackTrace();
-
+			throw rethrow(new CacheException(e.getMessage()));
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-
+			throw rethrow(new CacheException(e.getMessage()));
 		} finally {
 			// Every open is paired with this close; close failures are ignored so they do not
 			// replace the outcome.
