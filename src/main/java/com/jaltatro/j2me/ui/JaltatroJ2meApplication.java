@@ -111,7 +111,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	public Status st;
 	public int selectedIndex = 0;
 	private String[] uiLanguageNames = new String[] {"English"};
-	public  MenuCanvas kk = null;
+	public  MenuCanvas menuCanvas = null;
 
 	public static Displayable previousDisplayable;
 	public int size;
@@ -214,7 +214,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 
 	final void resetState(){
 
-		kk = null;
+		menuCanvas = null;
 		messageBox = null;
 		translationBox = null;
 		mainMenuList = null;
@@ -823,10 +823,10 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 
 			debug("diaply main menu "+String.valueOf(width)+" "+String.valueOf(height));
 			if(model.alternative && width > 239 && height < 321){
-				if(kk==null){
-					kk = new MenuCanvas(this);
+				if(menuCanvas==null){
+					menuCanvas = new MenuCanvas(this);
 				}
-				return kk;
+				return menuCanvas;
 			}
 			if (mainMenuList == null) {
 				String[] strElements = null;

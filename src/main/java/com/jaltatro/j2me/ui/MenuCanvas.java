@@ -166,11 +166,11 @@ final class MenuCanvas extends GameCanvas implements Runnable{
 	
 
 	protected final void showNotify() {
-		JaltatroJ2meApplication.debug("kk sn");
+		JaltatroJ2meApplication.debug("menuCanvas sn");
 	}
 	
 	protected final void hideNotify() {
-		JaltatroJ2meApplication.debug("kk hn");
+		JaltatroJ2meApplication.debug("menuCanvas hn");
 	}
 	
 	
