@@ -1969,52 +1969,52 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 		return data3;
 	}
 
-	static void doTranslate(final JaltatroJ2meApplication i2ma, final String sourceText) {
+	static void doTranslate(final JaltatroJ2meApplication app, final String sourceText) {
 
-		if(i2ma.sourceLanguages == null || i2ma.targetLanguages == null || i2ma.sourceLanguageChoice == null || i2ma.targetLanguageChoice == null){
+		if(app.sourceLanguages == null || app.targetLanguages == null || app.sourceLanguageChoice == null || app.targetLanguageChoice == null){
 
-			alert(Labels.TXT_CHOOSE_LANGUAGES_FOR_TRANSLATION, i2ma.getMainMenu(), Alert.FOREVER, Labels.LBL_WARNING, AlertType.WARNING);
-			if(i2ma.sourceLanguages == null){
-				i2ma.model.isSLSet = false;
+			alert(Labels.TXT_CHOOSE_LANGUAGES_FOR_TRANSLATION, app.getMainMenu(), Alert.FOREVER, Labels.LBL_WARNING, AlertType.WARNING);
+			if(app.sourceLanguages == null){
+				app.model.isSLSet = false;
 			}
-			if(i2ma.targetLanguages == null){
-				i2ma.model.isTLGot = false;
+			if(app.targetLanguages == null){
+				app.model.isTLGot = false;
 			}
 
-		}else if(i2ma.sourceLanguages[i2ma.sourceLanguageChoice.getSelectedIndex()].name.equals(
-				i2ma.targetLanguages[i2ma.targetLanguageChoice.getSelectedIndex()].name)){
+		}else if(app.sourceLanguages[app.sourceLanguageChoice.getSelectedIndex()].name.equals(
+				app.targetLanguages[app.targetLanguageChoice.getSelectedIndex()].name)){
 
-			alert(Labels.TXT_PLEASE_CHOOSE_DIFFERENT_LANGUAGES, i2ma.getMessageBox(null), Alert.FOREVER, Labels.LBL_WARNING, AlertType.WARNING);
+			alert(Labels.TXT_PLEASE_CHOOSE_DIFFERENT_LANGUAGES, app.getMessageBox(null), Alert.FOREVER, Labels.LBL_WARNING, AlertType.WARNING);
 
 		}else{
 
 			Vector paramArray = new Vector();
 			Hashtable authentication = new Hashtable();
-			authentication.put("auth-sessionvalue", i2ma.model.getSession());
+			authentication.put("auth-sessionvalue", app.model.getSession());
 			paramArray.addElement(authentication);
-			paramArray.addElement(i2ma.sourceLanguages[i2ma.sourceLanguageChoice.getSelectedIndex()].name);
-			paramArray.addElement(i2ma.targetLanguages[i2ma.targetLanguageChoice.getSelectedIndex()].name);
+			paramArray.addElement(app.sourceLanguages[app.sourceLanguageChoice.getSelectedIndex()].name);
+			paramArray.addElement(app.targetLanguages[app.targetLanguageChoice.getSelectedIndex()].name);
 			paramArray.addElement(toUTF(sourceText));
-			i2ma.lastTranslatedText = sourceText;
-			debug("translate from "+i2ma.sourceLanguages[i2ma.sourceLanguageChoice.getSelectedIndex()].name);
-			debug("translate to "+i2ma.targetLanguages[i2ma.targetLanguageChoice.getSelectedIndex()].name);
-			i2ma.xmlrpcClient = new XmlrpcClientImplementation(i2ma.getUrlTranslation(), "translation.translate",
-					paramArray, i2ma, null);
+			app.lastTranslatedText = sourceText;
+			debug("translate from "+app.sourceLanguages[app.sourceLanguageChoice.getSelectedIndex()].name);
+			debug("translate to "+app.targetLanguages[app.targetLanguageChoice.getSelectedIndex()].name);
+			app.xmlrpcClient = new XmlrpcClientImplementation(app.getUrlTranslation(), "translation.translate",
+					paramArray, app, null);
 
-			display.setCurrent(i2ma.st.showAlert("", Labels.INF_TRANSLATING, i2ma.cancel, i2ma));
+			display.setCurrent(app.st.showAlert("", Labels.INF_TRANSLATING, app.cancel, app));
 
-			i2ma.xmlrpcClient.start();
+			app.xmlrpcClient.start();
 		}
 
 	}
 
-	static XmlrpcClientImplementation setXmlrpcClient(JaltatroJ2meApplication i2ma, XmlrpcClientImplementation temp) {
-		i2ma.xmlrpcClient = temp;
-		return temp;
+	static XmlrpcClientImplementation setXmlrpcClient(JaltatroJ2meApplication app, XmlrpcClientImplementation client) {
+		app.xmlrpcClient = client;
+		return client;
 	}
 
-	static XmlrpcClientImplementation getXmlrpcClient(JaltatroJ2meApplication i2ma) {
-		return i2ma.xmlrpcClient;
+	static XmlrpcClientImplementation getXmlrpcClient(JaltatroJ2meApplication app) {
+		return app.xmlrpcClient;
 	}
 
 }//end of main class

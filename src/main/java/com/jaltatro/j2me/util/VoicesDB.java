@@ -59,11 +59,11 @@ public class VoicesDB {
 	
 	public void load() {
 		try {
-			int numRize=recordStore.getNumRecords();
+			int numRecords=recordStore.getNumRecords();
 			// An empty store leaves voices as it was, which is null if nothing was loaded before.
-			if(numRize<=0)return ;
+			if(numRecords<=0)return ;
 			// Each record replaces voices, so the last record read wins.
-			for(int i=0 ;i<numRize;++i){
+			for(int i=0 ;i<numRecords;++i){
 				byte[] data = recordStore.getRecord(i+1);
 				DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data,0,data.length));
 				int voicesLength = dis.readInt();
