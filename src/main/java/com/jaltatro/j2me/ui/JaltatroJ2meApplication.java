@@ -422,7 +422,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	public void startApp() {
 		if (display == null) {
 			display = Display.getDisplay(this);
-			SplashCanvasJaltatroAnime sca = new SplashCanvasJaltatroAnime(7);
+			SplashCanvasJaltatroAnime sca = new SplashCanvasJaltatroAnime(SplashCanvasJaltatroAnime.JALTATRO);
 			width = sca.getWidth();
 			height = sca.getHeight();
 			display.setCurrent(sca);
@@ -803,12 +803,12 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 		}
 		//display connection tester
 		if (!model.connectionTestRun) {
-			Form yesNoForm = new YesNoForm(this,  109).getYesNoForm();
+			Form yesNoForm = new YesNoForm(this, YesNoForm.TERMSANDCONS).getYesNoForm();
 			return new ConnectionTester(this, yesNoForm,new ConnectionTestCallback(this)).getForm();
 		}
 		//termsAndCondsForm
 		else if(!model.termsAndConsAccepted){
-			return new YesNoForm(this,  109).getYesNoForm();
+			return new YesNoForm(this, YesNoForm.TERMSANDCONS).getYesNoForm();
 		}
 		//paypal trial expired
 		else if(!model.paypalProductActivated && model.paypalTrialExpired){
@@ -964,7 +964,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	public void commandAction(Command c, Displayable s) {
 
 		if(c == historyClearCommand){
-			display.setCurrent(new YesNoForm(this, 111).getYesNoForm());
+			display.setCurrent(new YesNoForm(this, YesNoForm.CLEARHISTORY).getYesNoForm());
 		}else if(c == historyCommand){
 			showHistory();
 		}else if(c == historyBackCommand){
@@ -1000,14 +1000,14 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 
 			if (s.equals(translationBox)) {
 				if(model.warnings&&(translationBox.getString()!=null&&translationBox.getString().length()>0)){
-					display.setCurrent(new YesNoForm(this,  105).getYesNoForm());
+					display.setCurrent(new YesNoForm(this, YesNoForm.BACKFROMTRNALSTION).getYesNoForm());
 					return;
 				}
 				display.setCurrent(getMessageBox(""));
 
 			} else if(s.equals(messageBox)){
 				if(model.warnings&&(messageBox.getString()!=null&&messageBox.getString().length()>0)){
-					display.setCurrent(new YesNoForm(this,  106).getYesNoForm());
+					display.setCurrent(new YesNoForm(this, YesNoForm.BACKFROMTEXTENTER).getYesNoForm());
 					return;
 				}
 				display.setCurrent(getMainMenu());
@@ -1265,24 +1265,24 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 				}
 				case 9:
 				{
-					display.setCurrent(new YesNoForm(this, 100).getYesNoForm());
+					display.setCurrent(new YesNoForm(this, YesNoForm.CHANGEMENUVIEW).getYesNoForm());
 
 					break;
 				}
 				case 10:
 				{
-					display.setCurrent(new YesNoForm(this, 103).getYesNoForm());
+					display.setCurrent(new YesNoForm(this, YesNoForm.CLEARCACHE).getYesNoForm());
 					break;
 				}
 				case 11:
 				{
-					display.setCurrent(new YesNoForm(this, 102).getYesNoForm());
+					display.setCurrent(new YesNoForm(this, YesNoForm.AUTHOMATICTRANSLATION).getYesNoForm());
 					break;
 				}
 				case 12:
 				{
 
-					display.setCurrent(new YesNoForm(this, 101).getYesNoForm());
+					display.setCurrent(new YesNoForm(this, YesNoForm.SIGNOUT).getYesNoForm());
 
 					break;
 				}
@@ -1296,7 +1296,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 				}
 				case 15:
 				{
-					display.setCurrent(new YesNoForm(this, 107).getYesNoForm());
+					display.setCurrent(new YesNoForm(this, YesNoForm.WARNINGS).getYesNoForm());
 					break;
 				}
 				case 16:
@@ -1386,7 +1386,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			case 6:
 			{
 				if(model.warnings){
-					display.setCurrent(new YesNoForm(this, 108).getYesNoForm());
+					display.setCurrent(new YesNoForm(this, YesNoForm.EXIT).getYesNoForm());
 				}else{
 					exit();
 				}
@@ -1416,7 +1416,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	{
 		if(model.uiLanguageSet&&(model.uiLanguageIndex != uiLanguageChoiceiL.getSelectedIndex())||
 				(model.uiLanguageSet&&uiLanguageNames.length>1)){
-			display.setCurrent(new YesNoForm(this, 104).getYesNoForm());
+			display.setCurrent(new YesNoForm(this, YesNoForm.UILANGUAGECHANGED).getYesNoForm());
 		}else{
 			if(!model.uiLanguageSet){
 				model.uiLanguageSet = true;

@@ -8,6 +8,7 @@ import com.twmacinta.util.MD5;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -191,7 +192,7 @@ public class SignIn implements XmlrpcClientImplementationListener, CommandListen
 							xe.start();
 							return;
 			}
-			JaltatroJ2meApplication.alert(Labels.INF_EMPTYSIGNINFIELDS, null, -2, "", AlertType.INFO);
+			JaltatroJ2meApplication.alert(Labels.INF_EMPTYSIGNINFIELDS, null, Alert.FOREVER, "", AlertType.INFO);
 						
 		} else if (c == cancelCommand){
 			status.setText(Labels.INF_ABORTION);
@@ -238,7 +239,7 @@ public class SignIn implements XmlrpcClientImplementationListener, CommandListen
 				Boolean session = (Boolean) object;
 				
 				if (!session.booleanValue()) {
-					JaltatroJ2meApplication.alert("Unable to request trial", signInForm, -2, "", AlertType.INFO);
+					JaltatroJ2meApplication.alert("Unable to request trial", signInForm, Alert.FOREVER, "", AlertType.INFO);
 					return;
 				}				
 				app.model.trialRequestSent = true;
@@ -249,7 +250,7 @@ public class SignIn implements XmlrpcClientImplementationListener, CommandListen
 				}
 				buildForm(3);
 				JaltatroJ2meApplication.display.setCurrent(signInForm);
-				JaltatroJ2meApplication.alert("Trial request sent. Please check your email address for activation code.", signInForm, -2, "", AlertType.INFO);
+				JaltatroJ2meApplication.alert("Trial request sent. Please check your email address for activation code.", signInForm, Alert.FOREVER, "", AlertType.INFO);
 			}
 		} else if (method != null && method.equals("trial.activate")){
 			if (!(object instanceof String)){			

@@ -72,7 +72,7 @@ public class SplashCanvasJaltatroAnime  extends Canvas implements Runnable {
 				g.drawString("http://brand.example", width/2, height-10, Graphics.HCENTER | Graphics.BOTTOM);
 				break;
 			}
-			g.drawImage(logo, width/2,height/2, 3);
+			g.drawImage(logo, width/2,height/2, Graphics.HCENTER | Graphics.VCENTER);
 			g.setColor(255,0,255);
 			int logoX = (width-logo.getWidth())/2;
 			int logoY = (height-logo.getHeight())/2;
@@ -80,19 +80,19 @@ public class SplashCanvasJaltatroAnime  extends Canvas implements Runnable {
 			// draw all circles except the one for the current frame
 			if (circle != null) {				
 				if (frame!=0){ 
-					g.drawImage(circle,30+logoX,44+logoY, 3);
+					g.drawImage(circle,30+logoX,44+logoY, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				if(frame!=1) {
-					g.drawImage(circle,98+logoX,18+logoY, 3);
+					g.drawImage(circle,98+logoX,18+logoY, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				if(frame!=2) {
-					g.drawImage(circle,13+logoX,150+logoY, 3);	
+					g.drawImage(circle,13+logoX,150+logoY, Graphics.HCENTER | Graphics.VCENTER);	
 				}
 				if(frame!=3) {
-					g.drawImage(circle,135+logoX,74+logoY, 3);	
+					g.drawImage(circle,135+logoX,74+logoY, Graphics.HCENTER | Graphics.VCENTER);	
 				}
 				if(frame!=4) {
-					g.drawImage(circle,198+logoX,91+logoY, 3);	
+					g.drawImage(circle,198+logoX,91+logoY, Graphics.HCENTER | Graphics.VCENTER);	
 				}
 				frame++;
 				if (frame>4){
