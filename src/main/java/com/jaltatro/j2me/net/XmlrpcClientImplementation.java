@@ -44,9 +44,7 @@ private Displayable displayable;
 
 	public void run(){
 		try{
-			String localMethodName=methodName;
-			Vector localParams=params;
-			response=new org.kxmlrpc.XmlRpcClient(this.serverUrl).execute(localMethodName,localParams);
+			response=new org.kxmlrpc.XmlRpcClient(this.serverUrl).execute(methodName,params);
 			
 			// A null result is treated as a failure. It is caught by the generic Exception handler
 			// below as "Connection Error".

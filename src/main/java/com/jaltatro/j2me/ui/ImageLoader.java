@@ -61,14 +61,6 @@ final class ImageLoader implements Runnable {
 
 		canvas.setProgress(80);
 
-		char[] chars1 = { 'S', 'e', 'l', 'e', 'c', 't' };
-		char[] chars2 = { 'E', 'x', 'i', 't' };
-				
-		Math.max(
-		canvas.font.charsWidth(chars1, 0, chars1.length),
-		canvas.font.charsWidth(chars2, 0, chars2.length));
-		
-		
 		canvas.setProgress(90);
 		
 		//Setting up Layer manager

@@ -279,7 +279,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 				for(int i = 0 ; i < uiLanguageNames.length; i++){
 					uiLanguageChoiceiL.append(uiLanguageNames[i], null);
 				}
-				uiLanguageChoiceiL.setSelectedIndex((int)model.uiLanguageIndex, true);
+				uiLanguageChoiceiL.setSelectedIndex(model.uiLanguageIndex, true);
 				uiLanguageForm.append(uiLanguageChoiceiL);
 			}
 
@@ -353,7 +353,6 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 			}
 
 			sourceLanguagesDB.close();
-			String slStatus = "---SL LOADED---";
 
 			targetLanguagesDB.open();
 			targetLanguagesDB.load();
@@ -364,16 +363,10 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 				model.tl = targetLanguagesDB.languages;
 			}
 
-			String tlStatus = "---TL LOADED---";
-
 			voicesDB.open();
 			voicesDB.load();
 			voicesDB.close();
-
-			String voicesStatus = "---Voices LOADED---";
 		} catch (Exception e) {
-			String errorText = "ERROR in loading data";
-			e.getMessage();
 		}
 
 		if(model.isSLSet){
@@ -382,12 +375,12 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 				for(int i = 0 ; i < sourceLanguages.length; i++){
 					sourceLanguageChoice.append(sourceLanguages[i].description, null);
 				}
-				int choiceIndex  = (int)model.sourceLanguageIndex ;
+				int choiceIndex  = model.sourceLanguageIndex ;
 				try{
 					sourceLanguageChoice.setSelectedIndex(choiceIndex, true);
 				}catch (IndexOutOfBoundsException e) {
 					model.sourceLanguageIndex = 0;
-					sourceLanguageChoice.setSelectedIndex((int)model.sourceLanguageIndex, true);
+					sourceLanguageChoice.setSelectedIndex(model.sourceLanguageIndex, true);
 				}
 
 
@@ -402,14 +395,14 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 				for(int i = 0 ; i < targetLanguages.length; i++){
 					targetLanguageChoice.append(targetLanguages[i].description, null);
 				}
-				int choiceIndex  = (int)model.targetLanguageIndex ;
+				int choiceIndex  = model.targetLanguageIndex ;
 				debug("ChoiceTL index "+choiceIndex+" TL len "+String.valueOf(targetLanguages.length));
 
 				try{
 					targetLanguageChoice.setSelectedIndex(choiceIndex, true);
 				}catch (IndexOutOfBoundsException e) {
 					model.targetLanguageIndex = 0;
-					targetLanguageChoice.setSelectedIndex((int)model.targetLanguageIndex, true);
+					targetLanguageChoice.setSelectedIndex(model.targetLanguageIndex, true);
 				}
 			}
 		}
@@ -435,8 +428,6 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	 *  Called when MIDlet is paused.
 	 */
 	public void pauseApp() {
-		String status = "Pause App";
-
 	}
 
 	/**
@@ -547,14 +538,14 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 				for(int i = 0 ; i < targetLanguages.length; i++){
 					targetLanguageChoice.append(targetLanguages[i].description, null);
 				}
-				int choiceIndex  = (int)model.targetLanguageIndex;
+				int choiceIndex  = model.targetLanguageIndex;
 				debug("choice TL set index: "+String.valueOf(choiceIndex));
 
 				try{
 					targetLanguageChoice.setSelectedIndex(choiceIndex, true);
 				}catch (IndexOutOfBoundsException e) {
 					model.targetLanguageIndex = 0;
-					targetLanguageChoice.setSelectedIndex((int)model.targetLanguageIndex, true);
+					targetLanguageChoice.setSelectedIndex(model.targetLanguageIndex, true);
 				}
 
 			}
@@ -590,12 +581,12 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 					for(int i = 0 ; i < sourceLanguages.length; i++){
 						sourceLanguageChoice.append(sourceLanguages[i].description, null);
 					}
-					int choiceIndex  = (int)model.sourceLanguageIndex;
+					int choiceIndex  = model.sourceLanguageIndex;
 					try{
 						sourceLanguageChoice.setSelectedIndex(choiceIndex, true);
 					}catch (IndexOutOfBoundsException e) {
 						model.sourceLanguageIndex = 0;
-						sourceLanguageChoice.setSelectedIndex((int)model.sourceLanguageIndex, true);
+						sourceLanguageChoice.setSelectedIndex(model.sourceLanguageIndex, true);
 					}
 				}
 			}
@@ -797,8 +788,6 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 
 
 		if(model == null){
-			String menuName = "getMainMenu()";
-			String modelNull = "model is null!";
 			return null;
 		}
 		//display connection tester
@@ -1199,7 +1188,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 								for(int i = 0 ; i < targetLanguages.length; i++){
 									targetLanguageChoice.append(targetLanguages[i].description, null);
 								}
-								int choiceIndex  = (int)model.targetLanguageIndex;
+								int choiceIndex  = model.targetLanguageIndex;
 								debug("ChoiceTL index "+choiceIndex);
 								try{
 									targetLanguageChoice.setSelectedIndex(choiceIndex, true);
@@ -1446,14 +1435,11 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	}
 
 	public void showTLFromInOrCache(){
-		String sm = "showTLFromInOrCache";
 		if(model.tl == null){
 			showTLForm();
 		}else{
-			String mn = "isSLChanged=false";
 			boolean isSLMatch = false;
 			for(int i=0; i < model.tl.length; i++){
-				String name = "searching for match";
 				if(model.tl[i].sourceLanguage.equals(sourceLanguages[sourceLanguageChoice.getSelectedIndex()].name)){
 					targetLanguages = model.tl[i].l;
 					isSLMatch = true;
@@ -1466,7 +1452,7 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 				for(int i = 0 ; i < targetLanguages.length; i++){
 					targetLanguageChoice.append(targetLanguages[i].description, null);
 				}
-				int choiceIndex  = (int)model.targetLanguageIndex;
+				int choiceIndex  = model.targetLanguageIndex;
 				debug("ChoiceTL index "+choiceIndex);
 				try{
 					targetLanguageChoice.setSelectedIndex(choiceIndex, true);
@@ -1528,7 +1514,6 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	}
 
 	public void getSourceLanguageList() {
-		String m = "---Get Source Language---";
 		Vector paramArray = new Vector();
 		Hashtable authentication = new Hashtable();
 		authentication.put("auth-sessionvalue", model.getSession());
@@ -1559,7 +1544,6 @@ public class JaltatroJ2meApplication extends MIDlet implements XmlrpcClientImple
 	}
 
 	public void verifyTranslationSession(String session){
-		String m = "verifyTranslationSession";
 		new Thread(new VerifyTranslation(this, this)).start();
 
 	}

@@ -1,8 +1,5 @@
 package com.jaltatro.j2me.ui;
 
-import com.jaltatro.j2me.util.Labels;
-
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -44,13 +41,11 @@ final class MenuCanvas extends GameCanvas implements Runnable{
 	 */
 	MenuCanvas(JaltatroJ2meApplication app) {
 		super(false);
-		final Command exit = new Command(Labels.LBL_EXIT, Command.EXIT, 1);
 		this.app = app;
 		setFullScreenMode(true);
 		this.width = getWidth();
 		this.height = getHeight();
 		this.defaultFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
-        int itemTextHeight = this.defaultFont.getHeight();
 		new Thread(new ImageLoader(this)).start();
 	}
 	
@@ -101,14 +96,11 @@ final class MenuCanvas extends GameCanvas implements Runnable{
 	 * old layer and showing the new one.
 	 */
 	protected final void keyPressed( int keyCode){
-		int i=getKeyStates();
-		String str = getKeyName(keyCode);
-			
 		// Right soft key
 		if(
 			keyCode==-7
 			)
-			app.menuHandler((byte)6);			
+			app.menuHandler(6);			
 				
 		// Left soft key
 		if( 
@@ -133,8 +125,7 @@ final class MenuCanvas extends GameCanvas implements Runnable{
 			// Below 100 the layers may not exist yet, as in paint().
 			if (progress < 100)
 				return;
-			int gameAction;
-			gameAction = this.getGameAction(keyCode);
+			int gameAction = this.getGameAction(keyCode);
 			
 			// The bounds keep selected within 0..5, so it always names a menu sprite.
 			if ( (gameAction) == javax.microedition.lcdui.Canvas.UP && selected>0) {

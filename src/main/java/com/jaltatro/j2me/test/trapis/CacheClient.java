@@ -56,15 +56,12 @@ public class CacheClient implements Cache {
 		try {
 			// Passing true creates the store if it does not exist yet.
 			recordStore = RecordStore.openRecordStore(storeName, true);
-			recordStore.getNumRecords();
 
 			CacheRecord cacheRecord = new CacheRecord(request, response);
 
 			byte[] bytes = cacheRecord.persist();
 
 			recordStore.addRecord(bytes, 0, bytes.length);
-
-			new StringBuffer().append("Wrote ").append(bytes.length).toString();
 		} catch (IOException e) {
 			throw rethrow(new CacheException(e.getMessage()));
 		} catch (RecordStoreFullException e) {
@@ -115,9 +112,7 @@ public class CacheClient implements Cache {
 				byte[] recordBytes = recordStore.getRecord(recordId);
 
 
-				CacheRecord cacheElement = null;
-
-				cacheElement = new CacheRecord();
+				CacheRecord cacheElement = new CacheRecord();
 
 				cacheElement.resurrect(recordBytes);
 

@@ -23,15 +23,9 @@ public class HistoryTranslation {
 
 	//load history from cache
 	public void load () {
-		CacheRecord cacheRecord;
-		CacheRecord record;
-		
-		cacheRecord = cache.getChached("history-translation");
-		if (cacheRecord != null && cacheRecord instanceof CacheRecord) {
-			record = (CacheRecord) cacheRecord;
-			if (record != null && record.response != null) {
-				this.data = record.response;
-			}
+		CacheRecord cacheRecord = cache.getChached("history-translation");
+		if (cacheRecord != null && cacheRecord.response != null) {
+			this.data = cacheRecord.response;
 		}
 	}
 

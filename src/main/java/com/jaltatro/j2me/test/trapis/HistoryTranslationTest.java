@@ -26,11 +26,8 @@ public class HistoryTranslationTest extends TestCase {
 
     public void testRemoveElementAt() {
         HistoryTranslation ht = new HistoryTranslation();
-        HistoryTranslation instance = ht;
-        int elementAtIndex = 0;
-        HistoryTranslation data = ht;
         if (ht.data != null){
-            data.data.removeElementAt(0);
+            ht.data.removeElementAt(0);
         }
         fail("The test case is a prototype.");
     }
